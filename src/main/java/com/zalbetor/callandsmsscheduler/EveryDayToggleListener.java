@@ -1,0 +1,41 @@
+package com.zalbetor.callandsmsscheduler;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+//extract all data from EveryDay Option from UI and store in the variables
+class EveryDayToggleListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    private final CheckBox checkBox;
+
+    EveryDayToggleListener (MainActivity activity, final CheckBox temp) {
+
+        this.activity = activity;
+
+        checkBox = temp;
+
+    }
+
+    /**
+     * Reads the stored checkbox, not the clicked view. If this throws, the exception is printed
+     * and everyDay keeps its previous value.
+     */
+    public void onClick(View v) {
+        try{
+
+            if (checkBox.isChecked()) {
+                // The toggle is enabled
+                activity.everyDay = "Yes";
+            } else {
+                // The toggle is disabled
+                activity.everyDay = "No";
+            }
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

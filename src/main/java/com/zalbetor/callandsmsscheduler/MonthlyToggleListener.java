@@ -1,0 +1,38 @@
+package com.zalbetor.callandsmsscheduler;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+//extract all data from Monthly Option from UI and store in the variables
+class MonthlyToggleListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    private final CheckBox checkBox;
+
+    MonthlyToggleListener (MainActivity activity, final CheckBox temp) {
+
+        this.activity = activity;
+        checkBox = temp;
+    }
+
+    /**
+     * Reads the stored checkbox, not the clicked view. If this throws, the exception is printed
+     * and monthly keeps its previous value.
+     */
+    public void onClick(View v) {
+        try{
+            if (checkBox.isChecked()) {
+                // The toggle is enabled
+                activity.monthly = "Yes";
+            } else {
+                // The toggle is disabled
+                activity.monthly = "No";
+            }
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

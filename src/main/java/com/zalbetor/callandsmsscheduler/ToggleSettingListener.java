@@ -1,0 +1,21 @@
+package com.zalbetor.callandsmsscheduler;
+
+import android.widget.CompoundButton;
+
+class ToggleSettingListener implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+	ToggleSettingListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	public void onCheckedChanged(CompoundButton compoundbutton,
+			boolean flag) {
+		if (flag) {
+			activity.toggleSetting = "Yes";
+		} else {
+			activity.toggleSetting = "No";
+		}
+	}
+
+	final MainActivity activity;
+}
