@@ -1,16 +1,16 @@
 package com.zalbetor.callandsmsscheduler;
 
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.Switch;
 
 //extract all data from EveryDay Option from UI and store in the variables
 class EveryDayToggleListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    private final CheckBox checkBox;
+    private final Switch checkBox;
 
-    EveryDayToggleListener (MainActivity activity, final CheckBox temp) {
+    EveryDayToggleListener (MainActivity activity, final Switch temp) {
 
         this.activity = activity;
 
@@ -19,7 +19,7 @@ class EveryDayToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Reads the stored checkbox, not the clicked view. If this throws, the exception is printed
+     * Reads the stored switch, not the clicked view. If this throws, the exception is printed
      * and everyDay keeps its previous value.
      */
     public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.zalbetor.callandsmsscheduler;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Random;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -99,6 +100,42 @@ public class ScheduleParser {
 		
 		return result;
 	}
-	
-	
+
+	//appends one schedule to the file in the form parseSchedules reads
+	public boolean saveProfile(String dir, String file, String profile, String mobile, String notify,
+			String call, String sms, String smsContent, String everyDay, String everyDayTime, String weekly,
+			String weeklyDay, String weeklyTime, String monthly, String monthlyDay, String monthlyTime,
+			String custom, String customDate, String customTime, String uniqueId) {
+		return AppUtils.appendEntry(dir + file, "profile", profile, "mobile", mobile, "smscontent", smsContent,
+				"everydattime", everyDayTime, "weeklyday", weeklyDay, "weeklytime", weeklyTime,
+				"monthlyday", monthlyDay, "monthlytime", monthlyTime, "customdate", customDate,
+				"customtime", customTime, "everyday", everyDay, "weekly", weekly, "monthly", monthly,
+				"custom", custom, "notify", notify, "call", call, "sms", sms, "uniqueid", uniqueId);
+	}
+
+	//whether a stored schedule has this value under tag
+	public boolean hasEntry(String tag, String value) {
+		return AppUtils.hasEntry(AppContextHolder.context.getFilesDir().getPath() + "/callandsmsscheduler.txt",
+				tag, value);
+	}
+
+	//small enough that the id with a one-digit suffix is still an int request code
+	public String generateUniqueId() {
+		return String.valueOf(new Random().nextInt(100000000));
+	}
+
+	public boolean deleteFile(File file) {
+		return file.delete();
+	}
+
+	//deletes everything inside dir
+	public void deleteContents(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null)
+			return;
+		for (File file : files) {
+			deleteContents(file);
+			file.delete();
+		}
+	}
 }

@@ -11,9 +11,9 @@ class ToggleSettingListener implements
 	public void onCheckedChanged(CompoundButton compoundbutton,
 			boolean flag) {
 		if (flag) {
-			activity.toggleSetting = "Yes";
+			activity.notify = "Yes";
 		} else {
-			activity.toggleSetting = "No";
+			activity.notify = "No";
 		}
 	}
 

@@ -73,7 +73,7 @@ public class ViewBlockedSmsActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		AppSettings.pinPending = false;
+		PinState.verified = false;
 		finish();
 	}
 
@@ -120,7 +120,7 @@ public class ViewBlockedSmsActivity extends Activity {
 			}
 			break;
 		case R.id.exit:
-			AppSettings.pinPending = false;
+			PinState.verified = false;
 			finish();
 			break;
 
@@ -135,11 +135,11 @@ public class ViewBlockedSmsActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppSettings.pinPending) {
+		if (PinState.verified) {
 			Intent myIntent = new Intent(ViewBlockedSmsActivity.this,
 					PinnActivity.class);
 			ViewBlockedSmsActivity.this.startActivity(myIntent);
 		}
-		AppSettings.pinPending = true;
+		PinState.verified = true;
 	}
 }

@@ -1,23 +1,23 @@
 package com.zalbetor.callandsmsscheduler;
 
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.Switch;
 
 //extract all data from Weekly Option from UI and store in the variables
 class WeeklyToggleListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    private final CheckBox checkBox;
+    private final Switch checkBox;
 
-    WeeklyToggleListener (MainActivity activity, final CheckBox temp) {
+    WeeklyToggleListener (MainActivity activity, final Switch temp) {
 
         this.activity = activity;
         checkBox = temp;
     }
 
     /**
-     * Reads the stored checkbox, not the clicked view. If this throws, the exception is printed
+     * Reads the stored switch, not the clicked view. If this throws, the exception is printed
      * and weekly keeps its previous value.
      */
     public void onClick(View v) {

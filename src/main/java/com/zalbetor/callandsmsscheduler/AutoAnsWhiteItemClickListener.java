@@ -1,0 +1,26 @@
+package com.zalbetor.callandsmsscheduler;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+//keeps the clicked number and offers to remove it
+class AutoAnsWhiteItemClickListener implements AdapterView.OnItemClickListener {
+
+	AutoAnsWhiteItemClickListener(AutoAnsWhiteActivity activity, ArrayList numbers, AlertDialog.Builder builder) {
+		this.activity = activity;
+		this.numbers = numbers;
+		this.builder = builder;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AutoAnsWhiteActivity.label = ((ContactInfo) numbers.get(position)).getNumber();
+		builder.show();
+	}
+
+	final AutoAnsWhiteActivity activity;
+	final ArrayList numbers;
+	final AlertDialog.Builder builder;
+}

@@ -1,0 +1,33 @@
+package com.zalbetor.callandsmsscheduler;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+//View Profile shows the kept schedule; Remove Profile cancels its alarms and deletes it
+class ProfilesDialogListener implements DialogInterface.OnClickListener {
+
+    final CallSchedulerprofilesActivity activity;
+
+    ProfilesDialogListener (CallSchedulerprofilesActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        ScheduleItem item = CallSchedulerprofilesActivity.profileTable;
+        if (which == 0) {
+            new AlertDialog.Builder(activity).setTitle(activity.profileName)
+                    .setMessage("Number: " + activity.profileNumber + "\nRepeat: " + activity.profileRepeat
+                            + "\nDays: " + activity.profileDate + "\nTimes: " + activity.profileTime
+                            + "\n" + activity.profileType + "\nSMS text: " + activity.profileExtra)
+                    .setPositiveButton("OK", null).show();
+        } else {
+            activity.profileStore.cancelAlarms(Integer.parseInt(item.getUniqueId()), item.getProfile(),
+                    item.getMobile(), item.getCall(), item.getSms(), item.getSmsContent(), item.getNotify());
+            AppUtils.removeEntry(activity.getFilesDir().getPath() + "/callandsmsscheduler.txt", "uniqueid",
+                    item.getUniqueId());
+            PinState.verified = false;
+            activity.recreate();
+        }
+    }
+
+}
