@@ -34,17 +34,19 @@ public class AlarmScheduler extends BroadcastReceiver
 	//This method schedules an alarm and sets the alarm with all the information
     public void scheduleAlarm(String mobile,int hour, int minute, int second, boolean call, boolean sms, boolean notify, String smsContent, String profile, String unique)
 	{
-        // Sets one alarm for today at hour:minute:second. unique must parse as an int because it
-        // is the PendingIntent request code. Any failure, including an id beyond int range such as
-        // "99999999999", is swallowed and no alarm is set.
+        // Sets one alarm for today at hour:minute:second, unless that time has passed. unique must
+        // parse as an int because it is the PendingIntent request code. Any failure, including an id
+        // beyond int range such as "99999999999", is swallowed and no alarm is set.
         try{
             // Obtains an instance of the Calendar class and sets the alarm according to the hour, minute and second
             Calendar calendar = Calendar.getInstance();
             // Only these fields change: the date stays today and milliseconds keep their current
-            // value. A time already past fires at once under AlarmManager.set.
+            // value. A time already past is not set, as AlarmManager.set would fire it at once.
             calendar.set(Calendar.HOUR_OF_DAY,hour );
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, second);
+            if(calendar.getTimeInMillis() <= System.currentTimeMillis())
+                return;
 
             // Instantiates the intent that will start the MyReceiver BroadcastReceiver
             Intent alarmIntent = new Intent(contextHolder.context, MyReceiver.class);
@@ -76,8 +78,8 @@ public class AlarmScheduler extends BroadcastReceiver
                 alarmIntent.putExtra("sms",str);
             }
 
-            // With flags 0, a PendingIntent with the same request code and intent class is reused
-            // and keeps its old extras, and set() replaces that alarm.
+            // A PendingIntent with the same request code and intent class is reused; FLAG_UPDATE_CURRENT
+            // gives it these extras, and set() replaces that alarm.
             if(notify){
                 str="true";
                 alarmIntent.putExtra("notify",str);
@@ -88,7 +90,7 @@ public class AlarmScheduler extends BroadcastReceiver
             }
 
             // Creates a pending intent that broadcasts the intent to the receiver to be executed
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(contextHolder.context, Integer.parseInt(unique), alarmIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(contextHolder.context, Integer.parseInt(unique), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Obtains a reference to the AlarmManager class
             AlarmManager alarmManager = (AlarmManager)(contextHolder.context.getSystemService(Context.ALARM_SERVICE));
@@ -222,8 +224,7 @@ public class AlarmScheduler extends BroadcastReceiver
             //refresh profiles
             profiles = store.parseSchedules(schedulefile);
 
-            // There is no time-reached check here, unlike on save, so times already past today
-            // fire at once.
+            // scheduleAlarm skips the times already past today, as the save does.
             for(int i=0;i<profiles.size();i++){
                 ScheduleItem item = (ScheduleItem)profiles.get(i);
                 String mobile = item.getMobile();

@@ -105,7 +105,8 @@ class CallStateListener extends PhoneStateListener {
 		}
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			try {
-				callTimer = new Timer();
+				if (callTimer == null)
+					callTimer = new Timer();
 				if (utils.getSetting("limitcalltimeenabled").equals("Yes")) {
 					if (callState == TelephonyManager.CALL_STATE_RINGING) {
 						if (utils.getSetting("inlimitcalltimeenabled").equals(
@@ -115,7 +116,6 @@ class CallStateListener extends PhoneStateListener {
 										Integer.parseInt(utils
 												.getSetting("limitcalltime")) * 1000);
 							}
-							callState = TelephonyManager.CALL_STATE_OFFHOOK;
 						}
 					} else {
 						if (utils.getSetting("outlimitcalltimeenabled").equals(
@@ -227,7 +227,8 @@ class CallStateListener extends PhoneStateListener {
 								"/" + "autoanswerblacklist" + ".txt",
 								AppSettings.incomingNumber) == false) {
 							try {
-								Timer callTimer = new Timer();
+								if (callTimer == null)
+									callTimer = new Timer();
 								callTimer.schedule(new AutoAnswerBlacklistTask(
 										this), Integer.parseInt(utils
 										.getSetting("readdelaytoanswer")) * 1000);
@@ -241,7 +242,8 @@ class CallStateListener extends PhoneStateListener {
 										+ "autoanswerwhitelist" + ".txt",
 								incomingNumber)) {
 							try {
-								Timer callTimer = new Timer();
+								if (callTimer == null)
+									callTimer = new Timer();
 								callTimer.schedule(new AutoAnswerWhitelistTask(
 										this), Integer.parseInt(utils
 										.getSetting("readdelaytoanswer")) * 1000);

@@ -123,9 +123,13 @@ public class FileCipher {
 			key = new SecretKeySpec(derivedKey, "AES");
 
 			InputStream in = new FileInputStream(inFile);
-			OutputStream out = new FileOutputStream(outFile);
+			try {
+				OutputStream out = new FileOutputStream(outFile);
 
-			encrypt(key, in, out);
+				encrypt(key, in, out);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -150,9 +154,13 @@ public class FileCipher {
 			key = new SecretKeySpec(derivedKey, "AES");
 
 			InputStream in = new FileInputStream(inFile);
-			OutputStream out = new FileOutputStream(outFile);
+			try {
+				OutputStream out = new FileOutputStream(outFile);
 
-			decrypt(key, in, out);
+				decrypt(key, in, out);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

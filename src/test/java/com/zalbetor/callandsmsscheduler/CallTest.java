@@ -58,7 +58,8 @@ public class CallTest extends AppTestBase {
 
 	@Test
 	public void answeredCallerIsAutoAnsweredAndLoggedAsIncoming() throws Exception {
-		set("autoanswer", "Yes", "readdelaytoanswer", "1");
+		set("autoanswer", "Yes", "readdelaytoanswer", "1", "limitcalltimeenabled", "Yes", "inlimitcalltimeenabled", "Yes",
+				"limitcalltime", "30");
 		phone(TelephonyManager.CALL_STATE_RINGING, "5550004");
 		assertEquals(TelephonyManager.CALL_STATE_RINGING, CallStateListener.callState);
 		for (int i = 0; i < 60 && shadowOf(app).getBroadcastIntents().isEmpty(); i++)

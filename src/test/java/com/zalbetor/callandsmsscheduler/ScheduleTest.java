@@ -153,6 +153,7 @@ public class ScheduleTest extends AppTestBase {
 				+ entry("14", "<monthly>Yes</monthly><monthlyday>" + monthDay + "</monthlyday><monthlytime>" + AHEAD + "</monthlytime>")
 				+ entry("15", "<custom>Yes</custom><customdate>" + today + "</customdate><customtime>" + AHEAD + "</customtime>")
 				+ entry("16", "<custom>Yes</custom><customdate>" + tomorrow + "</customdate><customtime>" + AHEAD + "</customtime>")
+				+ entry("17", "<everyday>Yes</everyday><everydattime>" + PAST + "</everydattime>")
 				+ "</Data>");
 		app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -167,6 +168,7 @@ public class ScheduleTest extends AppTestBase {
 
 	@Test
 	public void firedAlarmCallsTextsAndReminds() throws Exception {
+		new AlarmScheduler().scheduleAlarm("5550999", 23, 59, 59, true, true, true, "old text", "lunch", "71");
 		new AlarmScheduler().scheduleAlarm("5550123", 23, 59, 59, true, true, true, "on my way", "lunch", "71");
 		alarms().get(0).operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
