@@ -21,7 +21,7 @@ public class AutoAnsBlackActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		PinState.verified = false;
+		PinState.pinPending = false;
 		finish();
 	}
 
@@ -67,10 +67,10 @@ public class AutoAnsBlackActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (PinState.verified) {
+		if (PinState.pinPending) {
 			final Intent intent = new Intent(this, PinnActivity.class);
 			startActivity(intent);
 		}
-		PinState.verified = true;
+		PinState.pinPending = true;
 	}
 }

@@ -12,7 +12,7 @@ class AutoAnsBlackRemoveListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		AppUtils.removeEntry(filePath, "Number", AutoAnsBlackActivity.label);
-		PinState.verified = false;
+		PinState.pinPending = false;
 		activity.recreate();
 	}
 

@@ -12,7 +12,7 @@ class AutoAnsWhiteRemoveListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		AppUtils.removeEntry(filePath, "Number", AutoAnsWhiteActivity.label);
-		PinState.verified = false;
+		PinState.pinPending = false;
 		activity.recreate();
 	}
 

@@ -12,7 +12,7 @@ class BlockBlackRemoveListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		AppUtils.removeEntry(filePath, "Number", BlockBlackActivity.label);
-		PinState.verified = false;
+		PinState.pinPending = false;
 		activity.recreate();
 	}
 

@@ -20,7 +20,7 @@ public class BlockWhiteActivity extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		PinState.verified=false;
+		PinState.pinPending=false;
 	    finish();
 	}
 	@Override
@@ -67,11 +67,11 @@ public class BlockWhiteActivity extends Activity {
 	@Override
     public void onResume(){
         super.onResume();
-        if(PinState.verified) {
+        if(PinState.pinPending) {
         final Intent intent = new Intent(this,
                                          PinnActivity.class);
         startActivity(intent);
         }
-        PinState.verified = true;
+        PinState.pinPending = true;
     }
 }

@@ -12,7 +12,7 @@ class BlockWhiteRemoveListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		AppUtils.removeEntry(filePath, "Number", BlockWhiteActivity.label);
-		PinState.verified = false;
+		PinState.pinPending = false;
 		activity.recreate();
 	}
 

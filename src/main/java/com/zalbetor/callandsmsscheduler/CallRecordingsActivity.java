@@ -109,7 +109,7 @@ public class CallRecordingsActivity extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		PinState.verified=false;
+		PinState.pinPending=false;
 	    finish();
 	}
 	@Override
@@ -148,11 +148,11 @@ public class CallRecordingsActivity extends Activity {
 	@Override
     public void onResume(){
         super.onResume();
-        if(PinState.verified) {
+        if(PinState.pinPending) {
         final Intent intent = new Intent(this,
                                          PinnActivity.class);
         startActivity(intent);
         }
-        PinState.verified = true;
+        PinState.pinPending = true;
     }
 }

@@ -29,7 +29,7 @@ public class CallSchedulerprofilesActivity extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		PinState.verified=false;
+		PinState.pinPending=false;
 	    finish();
 	}
 	@Override
@@ -75,11 +75,11 @@ public class CallSchedulerprofilesActivity extends Activity {
 	@Override
     public void onResume(){
         super.onResume();
-        if(PinState.verified) {
+        if(PinState.pinPending) {
         final Intent intent = new Intent(this,
                                          PinnActivity.class);
         startActivity(intent);
         }
-        PinState.verified = true;
+        PinState.pinPending = true;
     }
 }

@@ -106,7 +106,7 @@ public class CalllogActivity extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		PinState.verified=false;
+		PinState.pinPending=false;
 	    finish();
 	}
 
@@ -136,7 +136,7 @@ public class CalllogActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.exit:
-			PinState.verified= false;
+			PinState.pinPending= false;
 			finish();
 			return true;
 		case R.id.sendtomail:
@@ -152,11 +152,11 @@ public class CalllogActivity extends Activity {
 	@Override
     public void onResume(){
         super.onResume();
-        if(PinState.verified) {
+        if(PinState.pinPending) {
         final Intent intent = new Intent(this,
                                          PinnActivity.class);
         startActivity(intent);
         }
-        PinState.verified = true;
+        PinState.pinPending = true;
     }
 }

@@ -16,7 +16,7 @@ public class InformationActivity extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		PinState.verified=false;
+		PinState.pinPending=false;
 	    finish();
 	}
 
@@ -51,11 +51,11 @@ public class InformationActivity extends Activity {
 	@Override
     public void onResume(){
         super.onResume();
-        if(PinState.verified) {
+        if(PinState.pinPending) {
         final Intent intent = new Intent(this,
                                          PinnActivity.class);
         startActivity(intent);
         }
-        PinState.verified = true;
+        PinState.pinPending = true;
     }
 }

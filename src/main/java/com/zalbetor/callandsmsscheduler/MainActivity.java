@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 
 	//the screen opened from here asks no PIN
 	private boolean openScreen(Class<?> screen) {
-		PinState.verified = false;
+		PinState.pinPending = false;
 		startActivity(new Intent(this, screen));
 		return true;
 	}
@@ -169,10 +169,10 @@ public class MainActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (PinState.verified) {
+		if (PinState.pinPending) {
 			final Intent intent = new Intent(this, PinnActivity.class);
 			startActivity(intent);
 		}
-		PinState.verified = true;
+		PinState.pinPending = true;
 	}
 }

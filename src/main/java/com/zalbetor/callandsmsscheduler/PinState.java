@@ -2,5 +2,5 @@ package com.zalbetor.callandsmsscheduler;
 
 //true while the next screen that comes to the front must ask for the PIN
 class PinState {
-	static boolean verified = true;
+	static boolean pinPending = true;
 }

@@ -22,7 +22,7 @@ public class PinnActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		String entered = ((EditText) findViewById(R.id.pin)).getText().toString();
 		if (!entered.equals("") && entered.equals(readPin())) {
-			PinState.verified = false;
+			PinState.pinPending = false;
 			finish();
 		} else {
 			Toast.makeText(this, "Wrong PIN", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class ProfilesDialogListener implements DialogInterface.OnClickListener {
                     item.getMobile(), item.getCall(), item.getSms(), item.getSmsContent(), item.getNotify());
             AppUtils.removeEntry(activity.getFilesDir().getPath() + "/callandsmsscheduler.txt", "uniqueid",
                     item.getUniqueId());
-            PinState.verified = false;
+            PinState.pinPending = false;
             activity.recreate();
         }
     }

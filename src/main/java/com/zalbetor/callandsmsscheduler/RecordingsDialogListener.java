@@ -21,7 +21,7 @@ class RecordingsDialogListener implements DialogInterface.OnClickListener {
 			if (which == 2) {
 				recording.delete();
 				AppUtils.removeEntry(records, "File", name);
-				PinState.verified = false;
+				PinState.pinPending = false;
 				activity.recreate();
 				return;
 			}

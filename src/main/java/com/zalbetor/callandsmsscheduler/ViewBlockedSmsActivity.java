@@ -73,7 +73,7 @@ public class ViewBlockedSmsActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		PinState.verified = false;
+		PinState.pinPending = false;
 		finish();
 	}
 
@@ -120,7 +120,7 @@ public class ViewBlockedSmsActivity extends Activity {
 			}
 			break;
 		case R.id.exit:
-			PinState.verified = false;
+			PinState.pinPending = false;
 			finish();
 			break;
 
@@ -135,11 +135,11 @@ public class ViewBlockedSmsActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (PinState.verified) {
+		if (PinState.pinPending) {
 			Intent myIntent = new Intent(ViewBlockedSmsActivity.this,
 					PinnActivity.class);
 			ViewBlockedSmsActivity.this.startActivity(myIntent);
 		}
-		PinState.verified = true;
+		PinState.pinPending = true;
 	}
 }

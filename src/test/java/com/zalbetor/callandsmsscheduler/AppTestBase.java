@@ -29,7 +29,7 @@ public abstract class AppTestBase {
 	@Before
 	public void resetApp() {
 		app = (AppContextHolder) RuntimeEnvironment.getApplication();
-		PinState.verified = true;
+		PinState.pinPending = true;
 		AppSettings.dataLoaded = false;
 		AppSettings.dataFilePath = app.getCacheDir() + "/data/";
 		AppSettings.exportDir = app.getCacheDir() + "/export/";
@@ -43,7 +43,7 @@ public abstract class AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(PinnActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		PinState.verified = false;
+		PinState.pinPending = false;
 		return main;
 	}
 
