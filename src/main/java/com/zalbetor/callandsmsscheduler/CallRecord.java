@@ -23,11 +23,11 @@ public class CallRecord {
 		return caller;
 	}
 
-	public String getCityState() {
+	public String getDate() {
 		return date;
 	}
 
-	public String getPhone() {
+	public String getDuration() {
 		return duration;
 	}
 }

@@ -33,12 +33,12 @@ public class ContactItem {
 	}
 
 	//the date, shown on the row's second line
-	public String getCityState() {
+	public String getDate() {
 		return date;
 	}
 
 	//the duration in seconds, shown on the row's third line
-	public String getPhone() {
+	public String getDuration() {
 		return duration;
 	}
 }

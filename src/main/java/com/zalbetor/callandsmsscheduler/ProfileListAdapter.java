@@ -64,8 +64,8 @@ public class ProfileListAdapter extends BaseAdapter {
         // Every element must be a ContactItem, or the cast throws ClassCastException.
         holder.icon.setImageResource(((ContactItem) profiles.get(position)).getIcon());
         holder.name.setText(((ContactItem) profiles.get(position)).getName());
-        holder.cityState.setText(((ContactItem) profiles.get(position)).getCityState());
-        holder.phone.setText(((ContactItem) profiles.get(position)).getPhone());
+        holder.cityState.setText(((ContactItem) profiles.get(position)).getDate());
+        holder.phone.setText(((ContactItem) profiles.get(position)).getDuration());
         return convertView;
     }
 

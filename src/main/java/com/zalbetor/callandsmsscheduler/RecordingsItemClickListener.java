@@ -19,7 +19,7 @@ class RecordingsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ContactItem record = records.get(position);
 		CallRecordingsActivity.nameFilter = record.getName();
-		CallRecordingsActivity.dateFilter = record.getCityState();
+		CallRecordingsActivity.dateFilter = record.getDate();
 		builder.show();
 	}
 

@@ -59,8 +59,8 @@ public class SmsListAdapter extends BaseAdapter {
 
         // Every element must be a CallRecord, or the cast throws ClassCastException.
         holder.name.setText(((CallRecord) profiles.get(position)).getName());
-        holder.cityState.setText(((CallRecord) profiles.get(position)).getCityState());
-        holder.phone.setText(((CallRecord) profiles.get(position)).getPhone());
+        holder.cityState.setText(((CallRecord) profiles.get(position)).getDate());
+        holder.phone.setText(((CallRecord) profiles.get(position)).getDuration());
         return convertView;
     }
 

@@ -65,7 +65,7 @@ public class ListsTest extends AppTestBase {
 		ViewBlockedSmsActivity screen = open(startApp(), R.id.blockedsms, ViewBlockedSmsActivity.class).get();
 		CallRecord record = (CallRecord) list(screen, R.id.ListView01).getAdapter().getItem(0);
 		assertEquals("Bob[5553333]", record.getName());
-		assertEquals("02/03/2026 08:00:00", record.getCityState());
+		assertEquals("02/03/2026 08:00:00", record.getDate());
 
 		shadowOf(screen).clickMenuItem(R.id.sendtomail);
 		assertEquals("Exported to " + AppSettings.exportDir, ShadowToast.getTextOfLatestToast());
