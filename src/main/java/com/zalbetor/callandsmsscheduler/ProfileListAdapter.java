@@ -10,31 +10,31 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-//Custom Adapter for Active Profile List
+//Custom Adapter for the call log and the call recordings
 public class ProfileListAdapter extends BaseAdapter {
 
     /**
      * Static, so all adapter instances share one list. Constructing another adapter replaces the
      * list this one shows.
      */
-    private static ArrayList profiles;
+    private static ArrayList calls;
     private LayoutInflater inflater;
 
     public ProfileListAdapter(Context context, ArrayList results) {
 
-        profiles = results;
+        calls = results;
 
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return profiles.size();
+        return calls.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return profiles.get(position);
+        return calls.get(position);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class ProfileListAdapter extends BaseAdapter {
         }
 
         // Every element must be a ContactItem, or the cast throws ClassCastException.
-        holder.icon.setImageResource(((ContactItem) profiles.get(position)).getIcon());
-        holder.name.setText(((ContactItem) profiles.get(position)).getName());
-        holder.cityState.setText(((ContactItem) profiles.get(position)).getDate());
-        holder.phone.setText(((ContactItem) profiles.get(position)).getDuration());
+        holder.icon.setImageResource(((ContactItem) calls.get(position)).getIcon());
+        holder.name.setText(((ContactItem) calls.get(position)).getName());
+        holder.cityState.setText(((ContactItem) calls.get(position)).getDate());
+        holder.phone.setText(((ContactItem) calls.get(position)).getDuration());
         return convertView;
     }
 

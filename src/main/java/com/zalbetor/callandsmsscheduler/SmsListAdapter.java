@@ -9,31 +9,31 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-//Custom Adapter for Call/Sms List
+//Custom Adapter for the blocked SMS list
 public class SmsListAdapter extends BaseAdapter {
 
     /**
      * Static, so all adapter instances share one list. Constructing another adapter replaces the
      * list this one shows.
      */
-    private static ArrayList profiles;
+    private static ArrayList records;
     private LayoutInflater inflater;
 
     public SmsListAdapter(Context context, ArrayList results) {
 
-        profiles = results;
+        records = results;
 
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return profiles.size();
+        return records.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return profiles.get(position);
+        return records.get(position);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class SmsListAdapter extends BaseAdapter {
         }
 
         // Every element must be a CallRecord, or the cast throws ClassCastException.
-        holder.name.setText(((CallRecord) profiles.get(position)).getName());
-        holder.cityState.setText(((CallRecord) profiles.get(position)).getDate());
-        holder.phone.setText(((CallRecord) profiles.get(position)).getDuration());
+        holder.name.setText(((CallRecord) records.get(position)).getName());
+        holder.cityState.setText(((CallRecord) records.get(position)).getDate());
+        holder.phone.setText(((CallRecord) records.get(position)).getDuration());
         return convertView;
     }
 
