@@ -34,8 +34,7 @@ public class AutoAnsBlackActivity extends Activity {
 		profilesTextView.setText("Auto Answer Blacklist");
 
 		final ListView list = (ListView) findViewById(R.id.cc_item_list);
-		NumberListParser parseNumbers = null;
-		parseNumbers = new NumberListParser();
+		NumberListParser parseNumbers = new NumberListParser();
 
 		String filePath = getApplicationContext().getFilesDir().getPath();
 		String FILENAME = "/autoanswerblacklist.txt";
@@ -51,7 +50,7 @@ public class AutoAnsBlackActivity extends Activity {
 		builder.setItems(items, new AutoAnsBlackRemoveListener(this, filePath));
 
 		list.setOnItemClickListener(new AutoAnsBlackItemClickListener(this,
-				(ArrayList) arrayOfNumbers, builder));
+				arrayOfNumbers, builder));
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class AutoAnsWhiteActivity extends Activity {
 		profilesTextView.setText("Auto Answer Whitelist");
 
 		final ListView list = (ListView) findViewById(R.id.cc_item_list);
-		NumberListParser parseNumbers = null;
-		parseNumbers = new NumberListParser();
+		NumberListParser parseNumbers = new NumberListParser();
 
 		String filePath = getApplicationContext().getFilesDir().getPath();
 		String FILENAME = "/autoanswerwhitelist.txt";
@@ -51,7 +50,7 @@ public class AutoAnsWhiteActivity extends Activity {
 		builder.setItems(items, new AutoAnsWhiteRemoveListener(this, filePath));
 
 		list.setOnItemClickListener(new AutoAnsWhiteItemClickListener(this,
-				(ArrayList) arrayOfNumbers, builder));
+				arrayOfNumbers, builder));
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class BlockBlackActivity extends Activity {
 		profilesTextView.setText("Block calls Blacklist");
 
 		final ListView list = (ListView) findViewById(R.id.cc_item_list);
-		NumberListParser parseNumbers = null;
-		parseNumbers = new NumberListParser();
+		NumberListParser parseNumbers = new NumberListParser();
 		
 		String filePath = getApplicationContext().getFilesDir().getPath();
 		String FILENAME = "/blockallcallsblacklistt.txt";
@@ -50,7 +49,7 @@ public class BlockBlackActivity extends Activity {
 				this, filePath));
 
 		list.setOnItemClickListener(new BlockBlackItemClickListener(
-				this, (ArrayList) arrayOfNumbers,
+				this, arrayOfNumbers,
 				builder));
 		
 	}

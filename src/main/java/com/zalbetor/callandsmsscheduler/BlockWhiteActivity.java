@@ -32,8 +32,7 @@ public class BlockWhiteActivity extends Activity {
 		profilesTextView.setText("Block calls Whitelist");
 
 		final ListView list = (ListView) findViewById(R.id.cc_item_list);
-		NumberListParser parseNumbers = null;
-		parseNumbers = new NumberListParser();
+		NumberListParser parseNumbers = new NumberListParser();
 		
 		String filePath = getApplicationContext().getFilesDir().getPath();
 		String FILENAME = "/blockallcallswhitelist.txt";
@@ -50,7 +49,7 @@ public class BlockWhiteActivity extends Activity {
 				this, filePath));
 
 		list.setOnItemClickListener(new BlockWhiteItemClickListener(
-				this, (ArrayList) arrayOfNumbers,
+				this, arrayOfNumbers,
 				builder));
 		
 	}

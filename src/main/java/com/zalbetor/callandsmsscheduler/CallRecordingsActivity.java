@@ -43,10 +43,8 @@ public class CallRecordingsActivity extends Activity {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			factory.setIgnoringElementContentWhitespace(true);
-			DocumentBuilder builder = null;
-			builder = factory.newDocumentBuilder();
-			Document doc = null;
-			doc = builder.parse(datafile);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document doc = builder.parse(datafile);
 
 			doc.getDocumentElement().normalize();
 

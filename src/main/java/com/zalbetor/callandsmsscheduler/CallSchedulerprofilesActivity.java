@@ -41,8 +41,7 @@ public class CallSchedulerprofilesActivity extends Activity {
 		profilesTextView.setText("Profiles");
 
 		final ListView list = (ListView) findViewById(R.id.cc_item_list);
-		ScheduleParser parseSchedules = null;
-		parseSchedules = new ScheduleParser();
+		ScheduleParser parseSchedules = new ScheduleParser();
 		
 		String filePath = getApplicationContext().getFilesDir().getPath();
 		String FILENAME = "/callandsmsscheduler.txt";
@@ -59,7 +58,7 @@ public class CallSchedulerprofilesActivity extends Activity {
 				this));
 
 		list.setOnItemClickListener(new ProfilesItemClickListener(
-				this, (ArrayList) arrayOfSchedules,builder));
+				this, arrayOfSchedules,builder));
 		
 	}
 

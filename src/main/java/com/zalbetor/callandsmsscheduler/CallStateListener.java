@@ -63,7 +63,7 @@ class CallStateListener extends PhoneStateListener {
 			method.setAccessible(true);
 			Object telephonyService;
 
-			telephonyService = (Object) method.invoke(tm); // Get the internal
+			telephonyService = method.invoke(tm); // Get the internal
 															// ITelephony object
 			method = telephonyService.getClass().getDeclaredMethod("endCall"); // Get
 																				// "endCall()"

@@ -40,10 +40,8 @@ public class CalllogActivity extends Activity {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			factory.setIgnoringElementContentWhitespace(true);
-			DocumentBuilder builder = null;
-			builder = factory.newDocumentBuilder();
-			Document doc = null;
-			doc = builder.parse(datafile);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document doc = builder.parse(datafile);
 
 			doc.getDocumentElement().normalize();
 
@@ -55,7 +53,7 @@ public class CalllogActivity extends Activity {
 					&& s != 5000; s++) {
 
 				final Node firstNode = nodesList.item(s);
-				if (firstNode.getNodeType() == 1) {
+				if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
 
 					final Element firstElement = (Element) firstNode;
 					contactItem = new ContactItem();

@@ -8,11 +8,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -106,21 +104,9 @@ public class FileCipher {
 
 	public void encryptFile(File inFile, File outFile) {
 		try {
-			KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-			SecretKey key1 = keyGen.generateKey();
-			byte[] raw = key1.getEncoded();
-			SecretKey key = new SecretKeySpec(raw, 0, raw.length, "AES");
-			// Generate a 128-bit salt using a SecureRandom Pseudo Random number
-			// Generator
-			byte[] salt = new byte[16];
-
-			SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-			sr.nextBytes(salt);
-			AesKeyDeriver aesKeyDeriver = new AesKeyDeriver();
-
-			byte[] derivedKey = aesKeyDeriver
+			byte[] derivedKey = AesKeyDeriver
 					.deriveAesKey("ENCRYPTION_PASSWORD_PLACEHOLDER");
-			key = new SecretKeySpec(derivedKey, "AES");
+			SecretKey key = new SecretKeySpec(derivedKey, "AES");
 
 			InputStream in = new FileInputStream(inFile);
 			try {
@@ -137,21 +123,9 @@ public class FileCipher {
 
 	public void decryptFile(File inFile, File outFile) {
 		try {
-			KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-			SecretKey key1 = keyGen.generateKey();
-			byte[] raw = key1.getEncoded();
-			SecretKey key = new SecretKeySpec(raw, 0, raw.length, "AES");
-			// Generate a 128-bit salt using a SecureRandom Pseudo Random number
-			// Generator
-			byte[] salt = new byte[16];
-
-			SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-			sr.nextBytes(salt);
-			AesKeyDeriver aesKeyDeriver = new AesKeyDeriver();
-
-			byte[] derivedKey = aesKeyDeriver
+			byte[] derivedKey = AesKeyDeriver
 					.deriveAesKey("ENCRYPTION_PASSWORD_PLACEHOLDER");
-			key = new SecretKeySpec(derivedKey, "AES");
+			SecretKey key = new SecretKeySpec(derivedKey, "AES");
 
 			InputStream in = new FileInputStream(inFile);
 			try {

@@ -40,7 +40,7 @@ public class NumberListParser {
 				if (acount == 5000) {
 					break;
 				}
-				Node rootChild = (Node) rootNodes.item(s);
+				Node rootChild = rootNodes.item(s);
 				if (rootChild.getNodeType() == Node.ELEMENT_NODE) {
 					Element element = (Element) rootChild;
 					contact = new ContactInfo();

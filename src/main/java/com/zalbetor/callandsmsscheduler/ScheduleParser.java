@@ -32,7 +32,7 @@ public class ScheduleParser {
 			doc.getDocumentElement().normalize();
 			rootNodes = doc.getElementsByTagName("Content");
 			for (int i = 0; i < rootNodes.getLength(); i++) {
-				rootChild = (Node) rootNodes.item(i);
+				rootChild = rootNodes.item(i);
 				nodelist = rootChild.getChildNodes();
 				itemRec = new ScheduleItem();
 				for (int j = 0; j < nodelist.getLength(); j++) {

@@ -46,7 +46,7 @@ public class ViewBlockedSmsActivity extends Activity {
 			for (int s = 0; s < rootNodes.getLength(); s++) {
 				if (s == 5000)
 					break;
-				Node rootChild = (Node) rootNodes.item(s);
+				Node rootChild = rootNodes.item(s);
 				if (rootChild.getNodeType() == Node.ELEMENT_NODE) {
 					Element element = (Element) rootChild;
 					record = new CallRecord();
