@@ -21,8 +21,8 @@ public class CallSchedulerprofilesActivity extends Activity {
 	String profileRepeat = "";
 	String profileType = "";
 	String profileExtra = "";
-	static ScheduleItem profileTable = new ScheduleItem();
-	AlarmScheduler profileStore = new AlarmScheduler();
+	static ScheduleItem selectedProfile = new ScheduleItem();
+	AlarmScheduler alarmScheduler = new AlarmScheduler();
 
 	public CallSchedulerprofilesActivity() {
 		helper = new AppContextHolder();

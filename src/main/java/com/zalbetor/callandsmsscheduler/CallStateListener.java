@@ -28,11 +28,11 @@ class CallStateListener extends PhoneStateListener {
 
 		try {
 
-			Intent headSetUnPluggedintent = new Intent(
+			Intent headsetPlugIntent = new Intent(
 					Intent.ACTION_HEADSET_PLUG);
-			headSetUnPluggedintent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-			headSetUnPluggedintent.putExtra("state", 1);
-			headSetUnPluggedintent.putExtra("name", "Headset");
+			headsetPlugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+			headsetPlugIntent.putExtra("state", 1);
+			headsetPlugIntent.putExtra("name", "Headset");
 
 			Intent downintent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 			KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -47,8 +47,8 @@ class CallStateListener extends PhoneStateListener {
 			utils.context.sendOrderedBroadcast(upintent,
 					"android.permission.CALL_PRIVILEGED");
 
-			headSetUnPluggedintent.putExtra("state", 0);
-			headSetUnPluggedintent.putExtra("name", "Headset");
+			headsetPlugIntent.putExtra("state", 0);
+			headsetPlugIntent.putExtra("name", "Headset");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -75,7 +75,7 @@ class CallStateListener extends PhoneStateListener {
 	}
 
 	public void onCallStateChanged(int state, String incomingNumber) {
-		boolean blockedCaller = false;
+		boolean allowedCaller = false;
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE: {
 			try {
@@ -197,7 +197,7 @@ class CallStateListener extends PhoneStateListener {
 									.getSetting("autorespondtext"));
 						}
 					} else {
-						blockedCaller = true;
+						allowedCaller = true;
 					}
 				} else {
 					if (utils.isNumberListed(
@@ -210,10 +210,10 @@ class CallStateListener extends PhoneStateListener {
 									.getSetting("autorespondtext"));
 						}
 					} else {
-						blockedCaller = true;
+						allowedCaller = true;
 					}
 				}
-				if (blockedCaller) {
+				if (allowedCaller) {
 					if (callActive == false)
 						callState = TelephonyManager.CALL_STATE_RINGING;
 					

@@ -10,10 +10,10 @@ class CustomToggleListener implements View.OnClickListener {
 
     private final CheckBox checkBox;
 
-    CustomToggleListener (MainActivity activity, final CheckBox temp) {
+    CustomToggleListener (MainActivity activity, final CheckBox checkBox) {
 
         this.activity = activity;
-        checkBox = temp;
+        this.checkBox = checkBox;
     }
 
     /**

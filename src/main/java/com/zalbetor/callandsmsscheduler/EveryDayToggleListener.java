@@ -10,11 +10,11 @@ class EveryDayToggleListener implements View.OnClickListener {
 
     private final Switch checkBox;
 
-    EveryDayToggleListener (MainActivity activity, final Switch temp) {
+    EveryDayToggleListener (MainActivity activity, final Switch checkBox) {
 
         this.activity = activity;
 
-        checkBox = temp;
+        this.checkBox = checkBox;
 
     }
 

@@ -25,8 +25,8 @@ public class InformationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.information);
 
-		final TextView couponTextView = (TextView) findViewById(R.id.textView1);
-		couponTextView
+		final TextView infoTextView = (TextView) findViewById(R.id.textView1);
+		infoTextView
 		.setText("Call And SMS Scheduler" + "\nFeatures:" + "\n1." + "Schedule any number of calls" + "\n2." + "Schedule any number of sms" + "\n3." + "Schedule everyday,weekly,monthly,or on custom date and time" + "\n4." + "Can get remainder about schedules" +
 				"\n5." + "Remove any scheduled calls or sms at any time" +
 				"\n6." + "App protected with password" + "(" + "default password is"+ " " +"12345" +" " + "which can be changed from app at any time" + ")" +

@@ -10,10 +10,10 @@ class MonthlyToggleListener implements View.OnClickListener {
 
     private final Switch checkBox;
 
-    MonthlyToggleListener (MainActivity activity, final Switch temp) {
+    MonthlyToggleListener (MainActivity activity, final Switch checkBox) {
 
         this.activity = activity;
-        checkBox = temp;
+        this.checkBox = checkBox;
     }
 
     /**

@@ -3,13 +3,13 @@ package com.zalbetor.callandsmsscheduler;
 import android.content.DialogInterface;
 
 class NoOpClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
-	NoOpClickListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	NoOpClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 
 	final MainActivity activity;

@@ -32,25 +32,25 @@ public class NumberListParser {
 			// Normalize the tree for standalone files.
 			doc.getDocumentElement().normalize();
 			NodeList rootNodes = doc.getElementsByTagName("Number");
-			String strcontact = "";
-			int acount = 0;
+			String number = "";
+			int count = 0;
 
 			for (int s = rootNodes.getLength() - 1; s >= 0; s--) {
-				acount++;
-				if (acount == 5000) {
+				count++;
+				if (count == 5000) {
 					break;
 				}
 				Node rootChild = rootNodes.item(s);
 				if (rootChild.getNodeType() == Node.ELEMENT_NODE) {
 					Element element = (Element) rootChild;
 					contact = new ContactInfo();
-					strcontact = element.getTextContent();
-					String name = AppUtils.lookupContactName(strcontact);
+					number = element.getTextContent();
+					String name = AppUtils.lookupContactName(number);
 					if (name != null & name != "")
 						contact.setName(name);
 					else
 						contact.setName("Unknown");
-					contact.setNumber(strcontact);
+					contact.setNumber(number);
 					result.add(contact);
 				}
 			}

@@ -13,7 +13,7 @@ class ProfilesDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        ScheduleItem item = CallSchedulerprofilesActivity.profileTable;
+        ScheduleItem item = CallSchedulerprofilesActivity.selectedProfile;
         if (which == 0) {
             new AlertDialog.Builder(activity).setTitle(activity.profileName)
                     .setMessage("Number: " + activity.profileNumber + "\nRepeat: " + activity.profileRepeat
@@ -21,7 +21,7 @@ class ProfilesDialogListener implements DialogInterface.OnClickListener {
                             + "\n" + activity.profileType + "\nSMS text: " + activity.profileExtra)
                     .setPositiveButton("OK", null).show();
         } else {
-            activity.profileStore.cancelAlarms(Integer.parseInt(item.getUniqueId()), item.getProfile(),
+            activity.alarmScheduler.cancelAlarms(Integer.parseInt(item.getUniqueId()), item.getProfile(),
                     item.getMobile(), item.getCall(), item.getSms(), item.getSmsContent(), item.getNotify());
             AppUtils.removeEntry(activity.getFilesDir().getPath() + "/callandsmsscheduler.txt", "uniqueid",
                     item.getUniqueId());

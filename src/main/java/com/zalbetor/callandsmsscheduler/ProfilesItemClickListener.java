@@ -21,7 +21,7 @@ class ProfilesItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ScheduleItem item = (ScheduleItem) profiles.get(position);
-        CallSchedulerprofilesActivity.profileTable = item;
+        CallSchedulerprofilesActivity.selectedProfile = item;
         activity.profileName = item.getProfile();
         activity.profileNumber = item.getMobile();
         activity.profileRepeat = "Every day: " + item.getEveryday() + ", Weekly: " + item.getWeekly()

@@ -20,7 +20,7 @@ class ResultCodeReceiver extends BroadcastReceiver {
      * Every result code takes the default branch, so receiving this broadcast has no effect.
      */
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // the result code is not acted on
         switch (getResultCode())
         {

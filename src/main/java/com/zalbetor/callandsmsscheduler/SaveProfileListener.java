@@ -33,13 +33,9 @@ class SaveProfileListener implements View.OnClickListener {
     private final Switch weeklySwitch;
     private final Switch monthlySwitch;
 
-    /**
-     * custTime is the custom date field and custTime2 the custom time field, as the assignments
-     * below show.
-     */
     SaveProfileListener (MainActivity activity, final EditText proName, final EditText mobNumber, final EditText smsCont,
                          final EditText eveDayTime, final EditText wkDay, final EditText wkTime, final EditText mnthDay,
-                         final EditText mnthTime, final EditText custTime, final EditText custTime2, final CheckBox callBox,
+                         final EditText mnthTime, final EditText custDate, final EditText custTime, final CheckBox callBox,
                          final CheckBox smsBox, final CheckBox notifyBox, final CheckBox customBox, final Switch dailySwitch,
                          final Switch weeklySwitch, final Switch monthlySwitch) {
 
@@ -61,9 +57,9 @@ class SaveProfileListener implements View.OnClickListener {
 
         this.monthlyTime = mnthTime;
 
-        this.customDate = custTime;
+        this.customDate = custDate;
 
-        this.customTime = custTime2;
+        this.customTime = custTime;
 
         this.callBox = callBox;
 
@@ -175,7 +171,7 @@ class SaveProfileListener implements View.OnClickListener {
                                                 String profile = activity.profileName;
                                                 // Only the exact string "Yes" counts as true; "",
                                                 // "No" or anything else gives false.
-                                                boolean call, sms, not;
+                                                boolean call, sms, notify;
 
                                                 if (activity.call.equals("Yes")) {
                                                     call = true;
@@ -190,10 +186,10 @@ class SaveProfileListener implements View.OnClickListener {
                                                     sms=false;
 
                                                 if (activity.notify.equals("Yes")) {
-                                                    not = true;
+                                                    notify = true;
                                                 }
                                                 else
-                                                    not=false;
+                                                    notify=false;
 
                                             if (activity.everyDay.equals("Yes")) {
                                                 // Times must be H:M:S. With fewer than three parts,
@@ -207,15 +203,15 @@ class SaveProfileListener implements View.OnClickListener {
 
                                                 Calendar calendar = Calendar.getInstance();
                                                 SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
-                                                String temp = fmt.format(calendar.getTime());
+                                                String now = fmt.format(calendar.getTime());
 
                                                 // The same date text is prepended to both times so
                                                 // only the time of day differs. The id suffix is
                                                 // string concatenation: id "4821" plus 1 gives
                                                 // request code "48211", and suffixes 1 to 4 keep the
                                                 // four options apart.
-                                                if(activity.isTimeReached("01/14/2012 "+temp,"01/14/2012 "+activity.everyDayTime))
-                                                    scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,not,smsContent,profile,unique+1);
+                                                if(activity.isTimeReached("01/14/2012 "+now,"01/14/2012 "+activity.everyDayTime))
+                                                    scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,notify,smsContent,profile,unique+1);
 
                                             }
                                             if (activity.weekly.equals("Yes")) {
@@ -229,10 +225,10 @@ class SaveProfileListener implements View.OnClickListener {
 
                                                     Calendar calendar = Calendar.getInstance();
                                                     SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
-                                                    String temp = fmt.format(calendar.getTime());
+                                                    String now = fmt.format(calendar.getTime());
 
-                                                    if(activity.isTimeReached("01/14/2012 "+temp,"01/14/2012 "+activity.weeklyTime))
-                                                        scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,not,smsContent,profile,unique+2);
+                                                    if(activity.isTimeReached("01/14/2012 "+now,"01/14/2012 "+activity.weeklyTime))
+                                                        scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,notify,smsContent,profile,unique+2);
 
                                                 }
                                             }
@@ -245,10 +241,10 @@ class SaveProfileListener implements View.OnClickListener {
 
                                                     Calendar calendar = Calendar.getInstance();
                                                     SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
-                                                    String temp = fmt.format(calendar.getTime());
+                                                    String now = fmt.format(calendar.getTime());
 
-                                                    if(activity.isTimeReached("01/14/2012 "+temp,"01/14/2012 "+activity.monthlyTime))
-                                                        scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,not,smsContent,profile,unique+3);
+                                                    if(activity.isTimeReached("01/14/2012 "+now,"01/14/2012 "+activity.monthlyTime))
+                                                        scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,notify,smsContent,profile,unique+3);
 
                                                 }
                                             }
@@ -272,10 +268,10 @@ class SaveProfileListener implements View.OnClickListener {
 
                                                      Calendar calendar = Calendar.getInstance();
                                                      SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
-                                                     String temp = fmt.format(calendar.getTime());
+                                                     String now = fmt.format(calendar.getTime());
 
-                                                     if (activity.isTimeReached("01/14/2012 " + temp, "01/14/2012 " + activity.customTime))
-                                                         scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,not,smsContent,profile,unique+4);
+                                                     if (activity.isTimeReached("01/14/2012 " + now, "01/14/2012 " + activity.customTime))
+                                                         scheduler.scheduleAlarm(mobile,hour, minute, second,call,sms,notify,smsContent,profile,unique+4);
 
                                                     }
 

@@ -3,14 +3,14 @@ package com.zalbetor.callandsmsscheduler;
 import android.widget.CompoundButton;
 
 class ToggleSettingListener implements
-		android.widget.CompoundButton.OnCheckedChangeListener {
-	ToggleSettingListener(MainActivity mainactivity) {
-		activity = mainactivity;
+		CompoundButton.OnCheckedChangeListener {
+	ToggleSettingListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundbutton,
-			boolean flag) {
-		if (flag) {
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
 			activity.notify = "Yes";
 		} else {
 			activity.notify = "No";

@@ -10,10 +10,10 @@ class WeeklyToggleListener implements View.OnClickListener {
 
     private final Switch checkBox;
 
-    WeeklyToggleListener (MainActivity activity, final Switch temp) {
+    WeeklyToggleListener (MainActivity activity, final Switch checkBox) {
 
         this.activity = activity;
-        checkBox = temp;
+        this.checkBox = checkBox;
     }
 
     /**
