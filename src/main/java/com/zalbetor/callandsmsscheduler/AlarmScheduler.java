@@ -58,35 +58,28 @@ public class AlarmScheduler extends BroadcastReceiver
 
             // Flags travel as the strings "true" or "false", not booleans. smscontent is added
             // only when sms is on.
-            String str ="";
             if(call){
-                str="true";
-                alarmIntent.putExtra("call",str);
+                alarmIntent.putExtra("call","true");
             }
             else{
-                str="false";
-                alarmIntent.putExtra("call",str);
+                alarmIntent.putExtra("call","false");
             }
 
             if(sms){
-                str="true";
-                alarmIntent.putExtra("sms",str);
+                alarmIntent.putExtra("sms","true");
                 alarmIntent.putExtra("smscontent",smsContent);
             }
             else{
-                str="false";
-                alarmIntent.putExtra("sms",str);
+                alarmIntent.putExtra("sms","false");
             }
 
             // A PendingIntent with the same request code and intent class is reused; FLAG_UPDATE_CURRENT
             // gives it these extras, and set() replaces that alarm.
             if(notify){
-                str="true";
-                alarmIntent.putExtra("notify",str);
+                alarmIntent.putExtra("notify","true");
             }
             else{
-                str="false";
-                alarmIntent.putExtra("notify",str);
+                alarmIntent.putExtra("notify","false");
             }
 
             // Creates a pending intent that broadcasts the intent to the receiver to be executed
@@ -133,33 +126,26 @@ public class AlarmScheduler extends BroadcastReceiver
 
             //add all data to intent
             alarmIntent.putExtra("number", mobile);
-            String str="";
             if(ca){
-                str="true";
-                alarmIntent.putExtra("call",str);
+                alarmIntent.putExtra("call","true");
             }
             else{
-                str="false";
-                alarmIntent.putExtra("call",str);
+                alarmIntent.putExtra("call","false");
             }
 
             if(sm){
-                str="true";
-                alarmIntent.putExtra("sms",str);
+                alarmIntent.putExtra("sms","true");
                 alarmIntent.putExtra("smscontent",smsContentS);
             }
             else{
-                str="false";
-                alarmIntent.putExtra("sms",str);
+                alarmIntent.putExtra("sms","false");
             }
 
             if(no){
-                str="true";
-                alarmIntent.putExtra("notify",str);
+                alarmIntent.putExtra("notify","true");
             }
             else{
-                str="false";
-                alarmIntent.putExtra("notify",str);
+                alarmIntent.putExtra("notify","false");
             }
             //cancel the daily, weekly, monthly and custom alarms
 

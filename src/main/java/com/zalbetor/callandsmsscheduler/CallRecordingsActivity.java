@@ -24,7 +24,7 @@ public class CallRecordingsActivity extends Activity {
 
 	static String typeFilter ="",nameFilter = "",numberFilter = "", dateFilter = "";
 	AppContextHolder helper;
-	FileCipher recordStore = new FileCipher();
+	FileCipher cipher = new FileCipher();
 	ProfileListAdapter recordAdapter = null;
 
 	public CallRecordingsActivity() {
@@ -33,7 +33,7 @@ public class CallRecordingsActivity extends Activity {
 
 	private ArrayList loadRecords() {
 
-		ArrayList strArrayList = new ArrayList();
+		ArrayList records = new ArrayList();
 
 		try {
 			ContactItem contactItem = new ContactItem();
@@ -92,14 +92,14 @@ public class CallRecordingsActivity extends Activity {
 
 					contactItem.setDuration(cduration);
 					
-					strArrayList.add(contactItem);
+					records.add(contactItem);
 				}
 			}
 
 		} catch (Exception e) {
 		} catch (Throwable e) {
 		}
-		return strArrayList;
+		return records;
 	}
 
 	public void showToast(String message) {

@@ -29,7 +29,7 @@ public class CalllogActivity extends Activity {
 	@SuppressWarnings("rawtypes")
 	private ArrayList loadCallLog() {
 
-		final ArrayList strArrayList = new ArrayList();
+		final ArrayList calls = new ArrayList();
 
 		try {
 			ContactItem contactItem = new ContactItem();
@@ -90,7 +90,7 @@ public class CalllogActivity extends Activity {
 
 					contactItem.setDuration(cduration);
 
-					strArrayList.add(contactItem);
+					calls.add(contactItem);
 
 				}
 			}
@@ -99,7 +99,7 @@ public class CalllogActivity extends Activity {
 		} catch (final Throwable e) {
 		}
 
-		return strArrayList;
+		return calls;
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ class RecordingsDialogListener implements DialogInterface.OnClickListener {
 				throw new FileNotFoundException(recording.getPath());
 			File unlocked = new File(AppSettings.exportDir + name);
 			unlocked.getParentFile().mkdirs();
-			activity.recordStore.decryptFile(recording, unlocked);
+			activity.cipher.decryptFile(recording, unlocked);
 			if (which == 0)
 				activity.showToast("Unlocked to " + unlocked.getPath());
 			else

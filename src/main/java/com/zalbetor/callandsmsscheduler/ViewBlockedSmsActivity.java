@@ -28,14 +28,14 @@ public class ViewBlockedSmsActivity extends Activity {
 		ArrayList records = new ArrayList();
 		try {
 			CallRecord record = new CallRecord();
-			File blockedcalls = new File(utils.context.getFilesDir().getPath(),
+			File blockedSms = new File(utils.context.getFilesDir().getPath(),
 					"/" + "blockedsmsbkp" + ".txt");
 
 			DocumentBuilderFactory df = DocumentBuilderFactory.newInstance();
 			df.setIgnoringElementContentWhitespace(true); // Skip whitespaces
 
 			DocumentBuilder docbuilder = df.newDocumentBuilder();
-			Document doc = docbuilder.parse(blockedcalls); // Creates a Doc
+			Document doc = docbuilder.parse(blockedSms); // Creates a Doc
 															// with the xml
 															// file
 
